@@ -1,0 +1,25 @@
+package com.generic.sa
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.generic.sa.ui.components.CenterText
+import com.generic.sa.ui.components.Space
+
+internal object ComposableSingletonsPrivacyActivityKt {
+  /**
+   * Adds a 14-unit gap as a list item.
+   */
+  internal val lambda_1: @Composable LazyItemScope.() -> Unit =  {
+      Space(spaceSize = 14)
+    }
+  
+
+  /**
+   * Button label ends with "主页" when isPrivacy() is true, otherwise with "注销页面".
+   */
+  internal val lambda_2: @Composable RowScope.() -> Unit =  {
+      CenterText(text = "我已阅读完毕,返回".plus(if (PrivacyActivity.isPrivacy()) "主页" else "注销页面"), color = Color.White, style = 16)
+    }
+}

@@ -1,0 +1,27 @@
+package com.generic.sa.page.coupon.v
+
+import androidx.compose.runtime.Composable
+import com.generic.sa.page.main.game.m.Coupon
+import com.generic.sa.ui.components.EmptyView
+import com.generic.sa.ui.components.Space
+
+public object ComposableSingletonsMyCouponPage {
+  /**
+   * All three ignore the coupon they receive and draw the same content for any coupon.
+   */
+  internal var lambda1: @Composable (Coupon) -> Unit = {
+    EmptyView()
+  }
+
+  internal var lambda2: @Composable (Coupon) -> Unit = {
+    Space(
+      height = 18,
+    )
+  }
+
+  internal var lambda3: @Composable (Coupon) -> Unit = {
+    Space(
+      height = 8,
+    )
+  }
+}

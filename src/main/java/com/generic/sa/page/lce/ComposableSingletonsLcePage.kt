@@ -1,0 +1,12 @@
+package com.generic.sa.page.lce
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsLcePage {
+  /**
+   * Empty row content, shared so callers reuse one instance.
+   */
+  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  }
+}

@@ -1,0 +1,14 @@
+package com.generic.sa.page.main.exchange.v
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.generic.sa.ui.components.EmptyView
+
+public object ComposableSingletonsExchangePage {
+  /**
+   * Shared list item that shows the empty view, reused instead of rebuilt on each use.
+   */
+  internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    EmptyView()
+  }
+}
