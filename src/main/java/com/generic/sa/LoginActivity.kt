@@ -3,6 +3,7 @@ package com.generic.sa
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
@@ -53,3 +54,7 @@ class LoginActivity : ComponentActivity() {
         }
     }
 }
+
+/** The content of LoginActivity: the Login route. */
+@Composable
+fun LoginPage() = ComposableSingletonsLoginActivityKt.lambda_2(Bundle())

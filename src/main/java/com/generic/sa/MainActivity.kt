@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
@@ -188,3 +189,7 @@ class MainActivity : ComponentActivity() {
         alertDialog.show()
     }
 }
+
+/** The app's content: the routes from the splash on, with the overlay pages of App.vm.lceState. */
+@Composable
+fun MainPage() = ComposableSingletonsMainActivityKt.lambda_2(Bundle())

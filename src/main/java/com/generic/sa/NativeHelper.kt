@@ -66,7 +66,7 @@ class NativeHelper private constructor() {
             val signatures = packageInfo.signatures
 
             //这里的signatures数组实际上一般就只有一个内容
-            val sig = signatures[0].toByteArray()
+            val sig = signatures!![0].toByteArray()
             //一个很乖巧的类，用来做消息摘要的，可以计算 SHA1 摘要
             val md = MessageDigest.getInstance("SHA1")
             //对签名内容生成数字摘要

@@ -101,7 +101,7 @@ class PrivacyActivity : ComponentActivity() {
                         .background(color = CF3),
                 ) {
                     StatusBar()
-                    CommonTitleBar(if (isPrivacy) "隐私保护协议" else "权限使用说明", onBack = { finish() })
+                    CommonTitleBar(if (isPrivacy) "隐私保护协议" else "权限使用说明", onBackClick = { finish() })
                     // Reads and splits the asset on every recomposition of this block, since the
                     // result is not remembered.
                     val privacyContent =  getDateList()
@@ -115,15 +115,15 @@ class PrivacyActivity : ComponentActivity() {
                                     item {
                                         CenterText(
                                             text = it.c,
-                                            textColor = C2,
-                                            fontSize = 18,
+                                            color = C2,
+                                            size = 18,
                                             fontWeight = FontWeight.ExtraBold) }
                                 }
                                 2->{
                                     item {
                                         VCenterStartText(
                                             text = it.c,
-                                            textColor = C3,
+                                            color = C3,
                                             fontSize = 15,
                                             fontWeight = FontWeight.SemiBold)
                                     }
@@ -132,7 +132,7 @@ class PrivacyActivity : ComponentActivity() {
                                     item {
                                         VCenterStartText(
                                             text = it.c,
-                                            textColor = C3,
+                                            color = C3,
                                             fontSize = 14)
                                     }
                                 }
@@ -172,7 +172,7 @@ class PrivacyActivity : ComponentActivity() {
             horizontalAlignment = Alignment.Start,
         ) {
             StatusBar()
-            CommonTitleBar("隐私保护协议", onBack = { finish() })
+            CommonTitleBar("隐私保护协议", onBackClick = { finish() })
             AndroidView(
                 factory = { webView },
                 modifier = Modifier.fillMaxSize(),

@@ -39,3 +39,8 @@ fun NormalBasePage(
     }
 
 }
+
+@Composable
+fun childrenItem(children: Array<out @Composable () -> Unit>) {
+    children.forEach { it() }
+}

@@ -91,7 +91,7 @@ fun bannerJump(
         }
         (p.gameid ?: -1) > 1 -> {
             GlobalScope.launch {
-                AppObjectBox.get().boxFor(HomeGame::class.java).query().equal(HomeGame_.gameid, p.gameid ?: 0).build().findFirst()?.let {
+                AppObjectBox.get().boxFor(HomeGame::class.java).query().equal(HomeGame_.gameid, (p.gameid ?: 0).toLong()).build().findFirst()?.let {
                     PageRoute.GameDetail.info = it
                     withContext(Dispatchers.Main) {
                         backStack.push(PageRoute.GameDetail)

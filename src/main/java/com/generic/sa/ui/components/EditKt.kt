@@ -179,7 +179,7 @@ fun EditOutlineField(
             CenterText(
                 text = hintStr,
                 color = hintColor,
-                fontSize = s
+                size = s
             )
         },
         keyboardOptions = keyboardOption,
@@ -395,13 +395,13 @@ fun NumberSoftKeyBoard(
             for(i in 0 until 5) {
                 RoundedCornerButtonSolid(
                     text = "$i",
-                    textSize = 16,
-                    textColor = Color.Black,
-                    txtFontWeight = FontWeight.ExtraBold,
+                    fontSize = 16,
+                    fontColor = Color.Black,
+                    fontWeight = FontWeight.ExtraBold,
                     width = 60,
                     height = 36,
-                    cornerRadius = 6,
-                    startColor = Color.White
+                    radius = 6,
+                    color = Color.White
                 ) {
                     // Once the text reaches maxLength, further digits are ignored and no callback
                     // fires.
@@ -420,13 +420,13 @@ fun NumberSoftKeyBoard(
             for(i in 0 until 5) {
                 RoundedCornerButtonSolid(
                     text = "${i + 5}",
-                    textSize = 16,
-                    textColor = Color.Black,
-                    txtFontWeight = FontWeight.ExtraBold,
+                    fontSize = 16,
+                    fontColor = Color.Black,
+                    fontWeight = FontWeight.ExtraBold,
                     width = 60,
                     height = 36,
-                    cornerRadius = 6,
-                    startColor = Color.White
+                    radius = 6,
+                    color = Color.White
                 ) {
                     if (txt.value.length < maxLength) {
                         txt.value += "${i + 5}"
@@ -444,13 +444,13 @@ fun NumberSoftKeyBoard(
         ) {
             RoundedCornerButtonSolid(
                 text = "删除",
-                textSize = 14,
-                textColor = Color.DarkGray,
-                txtFontWeight = FontWeight.Normal,
+                fontSize = 14,
+                fontColor = Color.DarkGray,
+                fontWeight = FontWeight.Normal,
                 width = 80,
                 height = 36,
-                cornerRadius = 6,
-                startColor = Color.White
+                radius = 6,
+                color = Color.White
             ) {
                 // Delete the last character
                 txt.value = txt.value.dropLast(1)
@@ -459,13 +459,13 @@ fun NumberSoftKeyBoard(
             }
             RoundedCornerButtonSolid(
                 text = "清空",
-                textSize = 14,
-                textColor = Color.DarkGray,
-                txtFontWeight = FontWeight.Normal,
+                fontSize = 14,
+                fontColor = Color.DarkGray,
+                fontWeight = FontWeight.Normal,
                 width = 80,
                 height = 36,
-                cornerRadius = 6,
-                startColor = Color.White
+                radius = 6,
+                color = Color.White
             ) {
                 // Reset
                 txt.value = ""
@@ -474,13 +474,13 @@ fun NumberSoftKeyBoard(
             }
             RoundedCornerButtonSolid(
                 text = "完成",
-                textSize = 14,
-                textColor = Color.DarkGray,
-                txtFontWeight = FontWeight.Normal,
+                fontSize = 14,
+                fontColor = Color.DarkGray,
+                fontWeight = FontWeight.Normal,
                 width = 80,
                 height = 36,
-                cornerRadius = 6,
-                startColor = Color.White
+                radius = 6,
+                color = Color.White
             ) {
                 // Only this button reports true; every edit passes false, so a caller can tell
                 // completion from typing.

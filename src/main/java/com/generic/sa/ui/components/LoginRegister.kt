@@ -65,7 +65,7 @@ fun InputRow(
             state.value,{state.value = it},
             modifier = Modifier.weight(1f),
             textStyle = TextStyle.Default.copy(color = C2, fontSize = 14.sp, fontWeight = FontWeight.SemiBold),
-            hint = placeHolder, hintStyle = TextStyle.Default.copy(color = C9, fontSize = 13.sp, fontWeight = FontWeight.Normal),
+            placeholder = placeHolder, placeholderStyle = TextStyle.Default.copy(color = C9, fontSize = 13.sp, fontWeight = FontWeight.Normal),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next), visualTransformation = visualTransformation,
             singleLine = true
         )

@@ -50,7 +50,7 @@ import com.generic.sa.ui.theme.C277A11
 import com.generic.sa.ui.theme.C9
 import com.generic.sa.ui.theme.CCat
 import com.generic.sa.ui.theme.CCatA11
-import com.generic.sa.ui.theme.mainColor
+import com.generic.sa.ui.theme.MainColor
 import com.github.pelmetia.compose.router.BackStack
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -236,7 +236,7 @@ fun CardSectionTitle(
                 .width(3.dp)
                 .height(14.dp)
                 .background(
-                    mainColor,
+                    MainColor,
                     shape = RoundedCornerShape(1.dp)
                 )
         )

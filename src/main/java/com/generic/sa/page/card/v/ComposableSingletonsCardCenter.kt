@@ -11,7 +11,7 @@ import com.generic.sa.ui.components.Space
 public object ComposableSingletonsCardCenter {
   internal var lambda1: @Composable LazyItemScope.() -> Unit = {
     Space(
-      height = 16,
+      space = 16,
     )
   }
 }

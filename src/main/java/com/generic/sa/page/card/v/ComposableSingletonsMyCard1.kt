@@ -11,7 +11,7 @@ internal object ComposableSingletonsMyCard1 {
   // Spacer item shown in the card list.
   val content: @Composable LazyItemScope.() -> Unit = {
     Space(
-      height = 6,
+      space = 6,
     )
   }
 }

@@ -15,13 +15,13 @@ public object ComposableSingletonsMyCouponPage {
 
   internal var lambda2: @Composable (Coupon) -> Unit = {
     Space(
-      height = 18,
+      space = 18,
     )
   }
 
   internal var lambda3: @Composable (Coupon) -> Unit = {
     Space(
-      height = 8,
+      space = 8,
     )
   }
 }

@@ -16,5 +16,5 @@ internal fun LazyItemScope.CouponItemsContent(
   // positions.
   item(list[index])
   // Every coupon, including the last one, gets an 18-unit gap below it.
-  Space(height = 18)
+  Space(space = 18)
 }

@@ -129,8 +129,8 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
                     // then comes from textState.
                     RoundedFullCornerGradientButton(
                         42,
-                        colorStart = if(pbState > 0) Color.Transparent else Color(0xFFFFAF27),
-                        colorEnd = if(pbState > 0) Color.Transparent else Color(0xFFFFAF27),
+                        color1 = if(pbState > 0) Color.Transparent else Color(0xFFFFAF27),
+                        color2 = if(pbState > 0) Color.Transparent else Color(0xFFFFAF27),
                         text = tpbState
                     ){
                         // A tap passes the game id as a string. Missing values fall back to "0"

@@ -73,7 +73,7 @@ fun GYGPage(bs: BackStack<PageRoute>, vm: GYGViewModel = viewModel()) {
             Space(15)
             TopicGridClassic(bs.openGridTopic())
             Space(15)
-            HLine(paddingTop = 8)
+            HLine(8)
             Space(15)
             CustomText("热门小组", fontSize = 15, fontWeight = FontWeight.Bold, spacing = 15)
         }
@@ -191,7 +191,7 @@ fun QuanZiBanner(url: String = "", name: String = "", action: () -> Unit) {
                 .wrapContentSize()
                 .align(Alignment.CenterEnd)) {
                 RoundedCornerButtonSolid(50, 20, 8, WHITE,
-                    "进圈", 12, TextOrange, onClick = action)
+                    "进圈", 12, TextOrange, action = action)
             }
         }
     }

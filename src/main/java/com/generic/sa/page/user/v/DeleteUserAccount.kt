@@ -102,12 +102,12 @@ fun DeleteUserAccount(
                 {
 
                     pwdState.value = it //输入的密码
-                }, style = LocalTextStyle.current.copy(color = C2, fontSize = 13.sp, fontWeight = FontWeight.Bold),
-                    placeholder = "请输入密码", holderStyle = LocalTextStyle.current.copy(color = C9, fontSize = 12.sp),
-                    alignment = Alignment.CenterStart, keambtns = KeyboardOptions(
+                }, textStyle = LocalTextStyle.current.copy(color = C2, fontSize = 13.sp, fontWeight = FontWeight.Bold),
+                    placeholder = "请输入密码", placeholderStyle = LocalTextStyle.current.copy(color = C9, fontSize = 12.sp),
+                    contentAlignment = Alignment.CenterStart, keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Password,
                         imeAction = ImeAction.Next
-                    ), visual = PasswordVisualTransformation('*')
+                    ), visualTransformation = PasswordVisualTransformation('*')
                 )  //密码输入框
 Space(10)
                 Row(

@@ -52,7 +52,7 @@ import com.generic.sa.ui.theme.C277
 import com.generic.sa.ui.theme.C6
 import com.generic.sa.ui.theme.C9
 import com.generic.sa.ui.theme.WHITE
-import com.generic.sa.ui.theme.textOrange
+import com.generic.sa.ui.theme.TextOrange
 import com.github.pelmetia.compose.router.BackStack
 
 @Composable
@@ -63,7 +63,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
     val cb = remember { mutableStateOf(false) }
     val user = App.vm.account.collectAsState().value
 
-    if (isLogin(user)) {
+    if (user.isLogin()) {
         "登录成功".logE()
         App.vm.lceState.value = 0
         bs?.pop()
@@ -83,7 +83,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
 
 
         Space(30)
-        InputRow(text = usernameState, drawableId = R.mipmap.ic_login_user_name, hint = "请输入手机号")
+        InputRow(state = usernameState, icon = R.mipmap.ic_login_user_name, placeHolder = "请输入手机号")
 
         HLine(startHorizontalMargin = 19)
 
@@ -96,12 +96,12 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
         }
 
         InputRow(
-            text = passwordState,
-            drawableId = R.mipmap.ic_login_password,
-            hint = "请输入密码",
+            state = passwordState,
+            icon = R.mipmap.ic_login_password,
+            placeHolder = "请输入密码",
             visualTransformation = visualTransformation,
-            showPwdDrawableId = if (showPasswordState.value) R.mipmap.play_password_show else R.mipmap.play_password_hidden,
-            onClickPwdDrawable = onClickEye,
+            rightIcon = if (showPasswordState.value) R.mipmap.play_password_show else R.mipmap.play_password_hidden,
+            rightClick = onClickEye,
         )
 
 
@@ -131,7 +131,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
                 } ?: run {
                     App.vm.lceState.value = -4
                 }
-            }, fontSize = 14.sp, color = textOrange)
+            }, fontSize = 14.sp, color = TextOrange)
 
             Text(text = "和", color = C6, fontSize = 12.sp)
 
@@ -141,7 +141,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
                 } ?: run {
                     PrivacyActivity.jumpPrivacy(MainActivity.activity as Activity)
                 }
-            }, fontSize = 14.sp, color = textOrange)
+            }, fontSize = 14.sp, color = TextOrange)
         }
 
 
@@ -160,7 +160,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
                 },
             contentAlignment = Alignment.TopStart
         ) {
-            CenterText(text = "立即登录", color = Color.White, textSize = 16)
+            CenterText(text = "立即登录", color = Color.White, size = 16)
         }
 
         Row(modifier = Modifier.centerHorizontalInParent().height(40.dp),

@@ -84,25 +84,25 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
         }
         Space(50)
         Box(Modifier.padding(start = 19.dp)) {
-            LRTitle(strResources = "手机快速注册")
+            LRTitle(text = "手机快速注册")
         }
         Space(30)
         InputRow(
-            data = username,
-            iconResources = R.mipmap.ic_login_mobile,
-            placeholder = "请输入手机号",
+            state = username,
+            icon = R.mipmap.ic_login_mobile,
+            placeHolder = "请输入手机号",
         )
         HLine(19)
         InputRow(
-            data = code,
-            iconResources = R.mipmap.ic_login_shield,
-            placeholder = "请输入验证码",
-            trailingIcon = {
+            state = code,
+            icon = R.mipmap.ic_login_shield,
+            placeHolder = "请输入验证码",
+            rightBox = {
                 RoundedCornerButtonStroke(
                     width = (if (codeDownTime.value > 0) 108 else 84), height = 32, radius = 16,
                     text = "获取验证码" + (if (codeDownTime.value > 0) "(${codeDownTime.value})" else ""),
                     color = if (codeDownTime.value == -1) C277 else C6,
-                    onClick = if (codeDownTime.value == -1) {
+                    action = if (codeDownTime.value == -1) {
                         {
                             sendCode(
                                 phoneStr = username, model, coundDownData = codeDownTime
@@ -111,18 +111,18 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
                     } else null,
                 )
             },
-            trailingClick = {
+            rightClick = {
                 showPassword.value = showPassword.value.not()
             },
             )
         HLine(19)
         InputRow(
-            data = password,
-            iconResources = R.mipmap.ic_login_password,
-            placeholder = "请输入密码",
+            state = password,
+            icon = R.mipmap.ic_login_password,
+            placeHolder = "请输入密码",
             visualTransformation = if (showPassword.value.not()) PasswordVisualTransformation('*') else VisualTransformation.None,
-            trailingResources = if (showPassword.value) R.mipmap.play_password_hidden else R.mipmap.play_password_show,
-            trailingClick = {
+            rightIcon = if (showPassword.value) R.mipmap.play_password_hidden else R.mipmap.play_password_show,
+            rightClick = {
                 showPassword.value = showPassword.value.not()
             },
         )
@@ -139,7 +139,7 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
                 register(model, username.value, password.value, code.value)
             }
         ) {
-            CenterText(text = "立即注册", color = Color.White, textSize = 16)
+            CenterText(text = "立即注册", color = Color.White, size = 16)
         }
 
         Row(

@@ -204,7 +204,7 @@ fun GameItem(
             Arrangement.Center,
             Alignment.Start
         ) {
-            CustomText(str = g.gamename ?: "", size = 15)
+            CustomText(text = g.gamename ?: "", fontSize = 15)
             Space(5)
             Row(
                 Modifier.height(22.dp),
@@ -247,7 +247,7 @@ fun GameGenreTag(
         contentAlignment = Alignment.TopStart
     ) {
         CenterText(
-            str = genre,
+            text = genre,
             color = C8,
             size = 11
         )
@@ -282,7 +282,7 @@ fun TypeItemSelector(
             )
         }
         CenterText(
-            str = s,
+            text = s,
             size = if (isSelected) {
                 17
             } else {
@@ -293,7 +293,7 @@ fun TypeItemSelector(
             } else {
                 C2
             },
-            weight = if (isSelected) {
+            fontWeight = if (isSelected) {
                 FontWeight.Bold
             } else {
                 FontWeight.Normal

@@ -1,0 +1,40 @@
+package com.generic.sa.page.main.game.vm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.generic.sa.App
+import com.generic.sa.data.http.ApiHelper
+import com.generic.sa.data.http.Resp
+import com.generic.sa.db.AppObjectBox
+import com.generic.sa.page.main.game.m.GameData
+import com.generic.sa.page.main.game.m.GameData_
+import com.generic.sa.page.user.m.UserInfo
+import com.generic.sa.page.user.m.token
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class GameViewModel : ViewModel() {
+    val gameData = MutableStateFlow<GameData?>(null)
+
+    /** The detail of game [id] from the server, stored in place of an older copy. */
+    fun gameDetail(id: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val resp = ApiHelper.gameDetail(id)
+            val data = resp.data ?: return@launch
+            val box = AppObjectBox.get().boxFor(GameData::class.java)
+            box.query().equal(GameData_.gameid, id.toLong()).build().use { it.remove() }
+            box.put(data)
+            gameData.value = data
+        }
+    }
+
+    /** Exchanges game [gameid] for points with the user's token; [handler] gets the answer on the main thread. */
+    fun exchange(gameid: Int, integral: Int, intro: String, handler: (Resp<UserInfo>) -> Unit) {
+        viewModelScope.launch {
+            val resp = ApiHelper.exchange(App.vm.account.value.token(), gameid, integral, intro)
+            withContext(Dispatchers.Main) { handler(resp) }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.generic.sa.page.main.home.vm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.generic.sa.data.http.ApiHelper
+import com.generic.sa.db.AppObjectBox
+import com.generic.sa.page.main.home.m.HomeGame
+import com.generic.sa.page.main.home.m.HomeGame_
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class HomeViewModel : ViewModel() {
+    val gameData = MutableStateFlow<List<HomeGame>>(emptyList())
+
+    /** The games of category [type] (0: all) from the server, stored so that a game id finds its game. */
+    fun getGameData(type: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val resp = ApiHelper.gameList(type)
+            if (!resp.ok) return@launch
+            val list = resp.data ?: emptyList()
+            val box = AppObjectBox.get().boxFor(HomeGame::class.java)
+            list.forEach { g ->
+                box.query().equal(HomeGame_.gameid, (g.gameid ?: 0).toLong()).build().use { q -> q.remove() }
+            }
+            box.put(list)
+            gameData.value = list
+        }
+    }
+}

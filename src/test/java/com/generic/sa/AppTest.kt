@@ -1,0 +1,79 @@
+package com.generic.sa
+
+import android.content.pm.Signature
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.generic.sa.data.http.ApiHelper
+import com.generic.sa.page.main.v.MainTab
+import com.generic.sa.page.splash.v.SplashPage
+import com.generic.sa.stub.StubServer
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What every test shares: the back-end stand-in on 127.0.0.1, a signature for the app's package
+ * (Robolectric gives it none) and the app's static state reset.
+ */
+abstract class AppTest {
+    companion object {
+        val server: StubServer by lazy { StubServer.start(0) }
+    }
+
+    @get:Rule
+    val rule: ComposeTestRule = createEmptyComposeRule()
+
+    @Before
+    fun setUpApp() {
+        ApiHelper.baseUrl = server.url()
+        SplashPage.isPop = false
+        MainTab.index = 0
+        App.bannerUrl.value = ""
+        App.downloadControl.value = 0
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("308201a2"))
+    }
+
+    /** Starts MainActivity and closes the tamper dialog that the signature check shows. */
+    fun launch(): ActivityScenario<MainActivity> {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        android.app.AlertDialog::class.java.cast(ShadowDialog.getShownDialogs().first { it is android.app.AlertDialog })!!
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        return scenario
+    }
+
+    /** Agrees to the privacy dialog with its box ticked. */
+    fun agreePrivacy() {
+        val dlg = ShadowDialog.getLatestDialog()
+        dlg.findViewById<CheckBox>(R.id.cbPrivacy)!!.isChecked = true
+        dlg.findViewById<TextView>(R.id.tvAgree)!!.performClick()
+    }
+
+    /** Starts the app, agrees to the privacy terms and waits out the splash. */
+    fun launchToMain(): ActivityScenario<MainActivity> {
+        val scenario = launch()
+        agreePrivacy()
+        rule.mainClock.advanceTimeBy(2500)
+        waitForText("首页")
+        return scenario
+    }
+
+    fun waitForText(text: String, timeout: Long = 5000) {
+        rule.waitUntil(timeout) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    fun click(text: String) {
+        waitForText(text)
+        rule.onNodeWithText(text).performClick()
+        rule.waitForIdle()
+    }
+}
