@@ -7,7 +7,3 @@ import com.github.pelmetia.compose.router.BackStack
 @Composable
 fun CardDetailPage(bs: BackStack<PageRoute>) {
 }
-
-@Composable
-fun PreviewImagePage(bs: BackStack<PageRoute>) {
-}
