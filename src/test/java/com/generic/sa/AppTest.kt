@@ -67,8 +67,19 @@ abstract class AppTest {
         return scenario
     }
 
-    fun waitForText(text: String, timeout: Long = 5000) {
-        rule.waitUntil(timeout) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits for [condition], letting the main looper run the answers that arrive from the server meanwhile. */
+    fun waitFor(timeout: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeout
+        while (true) {
+            rule.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition still not met after $timeout ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun waitForText(text: String, timeout: Long = 5000) = waitFor(timeout) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     fun click(text: String) {
