@@ -8,6 +8,7 @@ import com.generic.sa.data.http.Resp
 import com.generic.sa.db.AppObjectBox
 import com.generic.sa.page.main.game.m.GameData
 import com.generic.sa.page.main.game.m.GameData_
+import com.generic.sa.page.main.home.m.HomeGame
 import com.generic.sa.page.user.m.UserInfo
 import com.generic.sa.page.user.m.token
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +18,14 @@ import kotlinx.coroutines.withContext
 
 class GameViewModel : ViewModel() {
     val gameData = MutableStateFlow<GameData?>(null)
+    val searchData = MutableStateFlow<List<HomeGame>>(emptyList())
+
+    /** The games whose name contains [keyword], from the server. */
+    fun search(keyword: String) {
+        viewModelScope.launch {
+            searchData.value = ApiHelper.search(keyword).data ?: emptyList()
+        }
+    }
 
     /** The detail of game [id] from the server, stored in place of an older copy. */
     fun gameDetail(id: Int) {
