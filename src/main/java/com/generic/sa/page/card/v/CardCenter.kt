@@ -62,8 +62,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, vm: CardViewModel = viewModel()) {
     val newList by vm.newList.collectAsState()
     val list by vm.list.collectAsState()
     LazyColumn(modifier = Modifier.fillMaxSize(), content = {
-        stickyHeader {
-        }
+        stickyHeader(content = ComposableSingletonsCardCenter.lambda1)
         item {
             CardSectionTitle(R.string.card_new)
             NewCardHList(bs, newList)
@@ -140,15 +139,13 @@ fun NewCardHList(bs: BackStack<PageRoute>, list: List<CardGame>?) {
     // A null list draws nothing, not even the empty view, so only an empty, non-null list shows
     // the placeholder.
     if (list != null) {
-        CardHList(bs, list, C277, C277A11, true)
+        CardHList(bs, list, C277, C277A11, false)
     }
 }
 
 @Composable
 fun HotCardHList(bs: BackStack<PageRoute>, list: List<CardGame>?) {
     if (list != null) {
-        // This passes true for the hot flag exactly as the new list does, so both sections show
-        // the same badge text.
         CardHList(bs, list, CCat, CCatA11, true)
     }
 }
