@@ -34,10 +34,12 @@ class HomeViewModel : ViewModel() {
             if (!resp.ok) return@launch
             val list = resp.data ?: emptyList()
             val box = AppObjectBox.get().boxFor(HomeGame::class.java)
-            list.forEach { g ->
-                box.query().equal(HomeGame_.gameid, (g.gameid ?: 0).toLong()).build().use { q -> q.remove() }
+            AppObjectBox.get().runInTx {
+                list.forEach { g ->
+                    box.query().equal(HomeGame_.gameid, (g.gameid ?: 0).toLong()).build().use { q -> q.remove() }
+                }
+                box.put(list)
             }
-            box.put(list)
             gameData.value = list
         }
     }
