@@ -28,6 +28,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.generic.sa.App
+import com.generic.sa.MainActivity
+import com.generic.sa.PrivacyActivity
 import com.generic.sa.page.user.vm.UserViewModel
 import com.generic.sa.route.PageRoute
 import com.generic.sa.ui.components.CommonTitleBar
@@ -121,9 +123,9 @@ Space(10)
                         agreedState.value = it //点是或者换成否
                     })
                     VCenterStartText("我已阅读并同意", color = C3, fontSize = 14)
-                    // The click handler is empty, so tapping the agreement title does nothing.
                     VCenterStartText("《注销协议》", color = C3, fontSize = 14,
                         fontWeight = FontWeight.SemiBold, modifier = Modifier.clickable {
+                            PrivacyActivity.jumpPolicy(MainActivity.activity, true)
                         })
                 }   //文字加勾选框
                 // The checks run in a fixed order: an empty password is reported before a missing
