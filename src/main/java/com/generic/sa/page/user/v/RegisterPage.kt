@@ -101,7 +101,7 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
                 RoundedCornerButtonStroke(
                     width = (if (codeDownTime.value > 0) 108 else 84), height = 32, radius = 16,
                     text = "获取验证码" + (if (codeDownTime.value > 0) "(${codeDownTime.value})" else ""),
-                    color = if (codeDownTime.value == -1) C277 else C6,
+                    fontColor = if (codeDownTime.value == -1) C277 else C6,
                     action = if (codeDownTime.value == -1) {
                         {
                             sendCode(
