@@ -13,22 +13,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
-/** What the account and document tests share; every activity they start is closed after the test. */
+/** What the account and document tests share. */
 abstract class AccountTestBase : AppTest() {
-    private val opened = mutableListOf<ActivityScenario<*>>()
-
-    fun <T : ActivityScenario<*>> T.track() = also { opened += it }
-
-    @After
-    fun closeActivities() = opened.forEach { runCatching { it.close() } }
-
     fun newPhone() = "139" + Random.nextInt(10000000, 99999999)
 
     /** A user registered on the server; returns its phone number (password "pw1234"). */
@@ -65,7 +57,7 @@ class AccountTest : AccountTestBase() {
     @Test
     fun mineTabOpensLoginActivityThenShowsAccountAndLogsOut() {
         val m = newUser()
-        val main = launchToMain().track()
+        val main = launchToMain()
         click("我的")
         click("登录/注册")
         lateinit var started: Intent
@@ -141,7 +133,7 @@ class AccountTest : AccountTestBase() {
     fun realNameOverlayAfterLoginOnChannel005() {
         App.channelId = "ab2288005"
         val m = newUser()
-        launchToMain().track()
+        launchToMain()
         click("我的")
         ActivityScenario.launch(LoginActivity::class.java).track()
         login(m, "pw1234")
@@ -160,7 +152,7 @@ class AccountTest : AccountTestBase() {
         val account = runBlocking { ApiHelper.login(m, "pw1234") }.data!!
         App.kv.putString("account", ApiHelper.mGson.toJson(account))
         App.kv.putString("login_username", m)
-        val main = launchToMain().track()
+        val main = launchToMain()
         await { App.vm.userInfo.value?.mobile == m }
         click("我的")
         click("注销账户")

@@ -14,6 +14,7 @@ import com.generic.sa.data.http.ApiHelper
 import com.generic.sa.page.main.v.MainTab
 import com.generic.sa.page.splash.v.SplashPage
 import com.generic.sa.stub.StubServer
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +32,14 @@ abstract class AppTest {
     @get:Rule
     val rule: ComposeTestRule = createEmptyComposeRule()
 
+    private val opened = mutableListOf<ActivityScenario<*>>()
+
+    /** Closes the activity after the test: one left open (a blinking cursor) keeps the next test from going idle. */
+    fun <T : ActivityScenario<*>> T.track() = also { opened += it }
+
+    @After
+    fun closeActivities() = opened.forEach { runCatching { it.close() } }
+
     @Before
     fun setUpApp() {
         ApiHelper.baseUrl = server.url()
@@ -45,7 +54,7 @@ abstract class AppTest {
 
     /** Starts MainActivity and closes the tamper dialog that the signature check shows. */
     fun launch(): ActivityScenario<MainActivity> {
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = ActivityScenario.launch(MainActivity::class.java).track()
         android.app.AlertDialog::class.java.cast(ShadowDialog.getShownDialogs().first { it is android.app.AlertDialog })!!
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         return scenario

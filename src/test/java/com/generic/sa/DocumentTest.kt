@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 class DocumentTest : AccountTestBase() {
     @Test
     fun privacyTermsFromTheDialogAreReadOnlyThroughTheButton() {
-        val main = launch().track()
+        val main = launch()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvP)!!.performClick()
         lateinit var started: Intent
         main.onActivity { started = shadowOf(it).nextStartedActivity }

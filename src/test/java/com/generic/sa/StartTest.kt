@@ -22,7 +22,7 @@ import java.security.Permission
 class StartTest : AppTest() {
     @Test
     fun startShowsTamperDialogThenPrivacyThenSplashThenMain() {
-        ActivityScenario.launch(MainActivity::class.java)
+        ActivityScenario.launch(MainActivity::class.java).track()
         val tamper = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(shadowOf(tamper).message.toString().contains("签名校验不通过"))
         tamper.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
