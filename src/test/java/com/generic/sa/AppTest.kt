@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -91,9 +91,10 @@ abstract class AppTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Taps [text]; where a page's title repeats a tab's name, the tab (drawn last) is the one tapped. */
     fun click(text: String) {
         waitForText(text)
-        rule.onNodeWithText(text).performClick()
+        rule.onAllNodesWithText(text).onLast().performClick()
         rule.waitForIdle()
     }
 }

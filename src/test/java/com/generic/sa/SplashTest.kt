@@ -1,6 +1,9 @@
 package com.generic.sa
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -25,9 +28,9 @@ class SplashTest : AppTest() {
         agreePrivacy()
         rule.mainClock.advanceTimeBy(1200)
         rule.onNodeWithText("1").assertExists()
-        rule.onNodeWithText("首页").assertDoesNotExist()
+        rule.onAllNodesWithText("首页").assertCountEquals(0)
         rule.mainClock.advanceTimeBy(1500)
-        rule.onNodeWithText("首页").assertExists()
+        rule.onAllNodesWithText("首页").onFirst().assertExists()
     }
 
     @Test
@@ -38,7 +41,7 @@ class SplashTest : AppTest() {
         rule.mainClock.advanceTimeBy(100)
         rule.onNodeWithText("跳过").performClick()
         rule.mainClock.advanceTimeBy(100)
-        rule.onNodeWithText("首页").assertExists()
+        rule.onAllNodesWithText("首页").onFirst().assertExists()
     }
 
     @Test

@@ -89,6 +89,7 @@ class StartTest : AppTest() {
         click("礼包")
         waitForText("新游礼包")
         click("首页")
+        waitForText("逛一逛")
         rule.onNodeWithText("全部").assertDoesNotExist()
     }
 

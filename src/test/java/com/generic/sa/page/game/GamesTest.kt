@@ -1,6 +1,5 @@
 package com.generic.sa.page.game
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
@@ -28,14 +27,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Opens the 游戏 tab from a fresh start. */
 fun AppTest.openGames() {
     launchToMain()
-    rule.onAllNodesWithText("游戏").onFirst().performClick()
-    waitForText("龙之谷幻境")
+    click("游戏")
+    waitForText("全部")
 }
 
 /** Opens the detail of the game [name] from the 游戏 tab. */
@@ -47,10 +45,6 @@ fun AppTest.openDetail(name: String) {
 
 fun AppTest.waitGone(text: String) =
     rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-/** Waits for [cond], running what the main looper has queued meanwhile. */
-fun AppTest.waitFor(timeout: Long = 5000, cond: () -> Boolean) =
-    rule.waitUntil(timeout) { shadowOf(Looper.getMainLooper()).idle(); cond() }
 
 fun AppTest.waitToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
