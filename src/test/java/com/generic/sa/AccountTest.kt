@@ -34,9 +34,6 @@ abstract class AccountTestBase : AppTest() {
     fun tick() = rule.onAllNodes(isToggleable())[0].performClick()
 
     /** Waits for [cond], letting the main looper run the answers that come back from the server. */
-    fun await(cond: () -> Boolean) = rule.waitUntil(5000) { rule.waitForIdle(); cond() }
-
-    fun waitForToast(text: String) = await { ShadowToast.getTextOfLatestToast() == text }
 
     /** LoginActivity on its own, with the privacy terms agreed. */
     fun loginActivity(): ActivityScenario<LoginActivity> {
@@ -65,7 +62,7 @@ class AccountTest : AccountTestBase() {
         assertEquals(LoginActivity::class.java.name, started.component!!.className)
         val scenario = ActivityScenario.launch<LoginActivity>(started).track()
         login(m, "pw1234")
-        await { MainActivity.loginActivity == null && App.vm.userInfo.value != null }
+        waitFor { MainActivity.loginActivity == null && App.vm.userInfo.value != null }
         assertTrue(App.kv.getString("account", "")!!.contains(m))
         assertEquals(m, App.kv.getString("login_username", ""))
         scenario.onActivity { assertTrue(it.isFinishing) }
@@ -106,7 +103,7 @@ class AccountTest : AccountTestBase() {
         waitForToast("验证码错误")
         input(1, server.lastCode(m))
         click("立即注册")
-        await { MainActivity.loginActivity == null }
+        waitFor { MainActivity.loginActivity == null }
         assertEquals(m, App.vm.account.value!!.username)
         assertEquals(100, App.vm.userInfo.value!!.integral)
     }
@@ -126,7 +123,7 @@ class AccountTest : AccountTestBase() {
         login(m, "pw1234")
         waitForToast("用户名或密码错误")
         login(m, "newpw99", box = false)
-        await { App.vm.account.value.isLogin() }
+        waitFor { App.vm.account.value.isLogin() }
     }
 
     @Test
@@ -142,7 +139,7 @@ class AccountTest : AccountTestBase() {
         input(0, "张三")
         input(1, "110101199001011234")
         click("提交认证")
-        await { App.vm.lceState.value == 0 }
+        waitFor { App.vm.lceState.value == 0 }
         assertEquals("张三", App.vm.userInfo.value!!.real_name)
     }
 
@@ -153,7 +150,7 @@ class AccountTest : AccountTestBase() {
         App.kv.putString("account", ApiHelper.mGson.toJson(account))
         App.kv.putString("login_username", m)
         val main = launchToMain()
-        await { App.vm.userInfo.value?.mobile == m }
+        waitFor { App.vm.userInfo.value?.mobile == m }
         click("我的")
         click("注销账户")
         click("《注销协议》")

@@ -14,11 +14,13 @@ import com.generic.sa.data.http.ApiHelper
 import com.generic.sa.page.main.v.MainTab
 import com.generic.sa.page.splash.v.SplashPage
 import com.generic.sa.stub.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * What every test shares: the back-end stand-in on 127.0.0.1, a signature for the app's package
@@ -85,6 +87,17 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "condition still not met after $timeout ms" }
             Thread.sleep(20)
         }
+    }
+
+    fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Registers a fresh user (100 points) with the server and logs it in. */
+    fun loginNewUser() = runBlocking {
+        val mobile = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        ApiHelper.sendCode(mobile)
+        val account = ApiHelper.register(mobile, "pw123456", server.lastCode(mobile)).data!!
+        App.vm.account.value = account
+        App.vm.userInfo.value = ApiHelper.userInfo(account.token!!).data
     }
 
     fun waitForText(text: String, timeout: Long = 5000) = waitFor(timeout) {

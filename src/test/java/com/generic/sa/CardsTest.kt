@@ -10,18 +10,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class CardsTest : AppTest() {
-    /** Registers a fresh user with the server and logs them in. */
-    private fun login() = runBlocking {
-        val mobile = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        ApiHelper.sendCode(mobile)
-        val account = ApiHelper.register(mobile, "pw123456", server.lastCode(mobile)).data!!
-        App.vm.account.value = account
-        App.vm.userInfo.value = ApiHelper.userInfo(account.token!!).data
-    }
 
     private fun openCardCenter() {
         launchToMain()
@@ -52,7 +43,7 @@ class CardsTest : AppTest() {
 
     @Test
     fun claimShowsCodeAndLowersStockThenSecondClaimIsRefused() {
-        login()
+        loginNewUser()
         openCardCenter()
         waitForText("三国霸业")
         rule.onAllNodesWithText("立即领取")[1].performScrollTo().performClick()
@@ -64,7 +55,7 @@ class CardsTest : AppTest() {
         waitForText("礼包码:GIFT-303-")
         waitForText("剩余:${stock - 1}")
         click("领取")
-        rule.waitUntil(5000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已领取过该礼包" }
+        waitForToast("已领取过该礼包")
         rule.onNodeWithText("剩余:${stock - 1}").assertExists()
     }
 }

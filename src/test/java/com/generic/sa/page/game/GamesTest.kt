@@ -22,12 +22,10 @@ import com.generic.sa.page.main.game.v.GamePageState
 import com.generic.sa.route.PageRoute
 import com.generic.sa.route.jumpAction
 import com.github.pelmetia.compose.router.BackStack
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowToast
 
 /** Opens the 游戏 tab from a fresh start. */
 fun AppTest.openGames() {
@@ -46,7 +44,6 @@ fun AppTest.openDetail(name: String) {
 fun AppTest.waitGone(text: String) =
     rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
-fun AppTest.waitToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
 @RunWith(AndroidJUnit4::class)
 class GamesTest : AppTest() {
@@ -55,14 +52,6 @@ class GamesTest : AppTest() {
         GamePageState.pageId = 0
     }
 
-    /** Registers a new user (100 points) on the server and logs it in. */
-    private fun login() = runBlocking {
-        val mobile = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        ApiHelper.sendCode(mobile)
-        val account = ApiHelper.register(mobile, "pw123456", server.lastCode(mobile)).data!!
-        App.vm.account.value = account
-        App.vm.userInfo.value = ApiHelper.userInfo(account.token!!).data
-    }
 
     @Test
     fun categoriesShowTheirGamesAndAStoredGameIsFoundById() {
@@ -112,14 +101,14 @@ class GamesTest : AppTest() {
 
     @Test
     fun couponClaimedOnceThenRefused() {
-        login()
+        loginNewUser()
         openDetail("龙之谷幻境")
         click("去领券 > ")
         waitForText("龙之谷幻境通用券")
         rule.onAllNodesWithText("领取").onFirst().performClick()
-        waitToast("领取成功")
+        waitForToast("领取成功")
         rule.onAllNodesWithText("领取").onFirst().performClick()
-        waitToast("已领取过该优惠券")
+        waitForToast("已领取过该优惠券")
     }
 
     @Test
@@ -133,19 +122,19 @@ class GamesTest : AppTest() {
 
     @Test
     fun exchangeTakesThePoints() {
-        login()
+        loginNewUser()
         openDetail("龙之谷幻境")
         click("确认兑换")
-        waitToast("兑换成功")
+        waitForToast("兑换成功")
         assertEquals(50, App.vm.userInfo.value?.integral)
     }
 
     @Test
     fun exchangeWithTooFewPointsIsRefused() {
-        login()
+        loginNewUser()
         openDetail("剑侠传奇")
         click("确认兑换")
-        waitToast("积分不足")
+        waitForToast("积分不足")
         assertEquals(100, App.vm.userInfo.value?.integral)
     }
 }
