@@ -36,9 +36,7 @@ class CardViewModel : ViewModel() {
     fun requestCardList(gameid: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val data = ApiHelper.cardList(gameid).data ?: return@launch
-            val box = AppObjectBox.get().boxFor(Cardlist::class.java)
-            box.query().equal(Cardlist_.gameid, gameid.toLong()).build().use { it.remove() }
-            box.put(data)
+            AppObjectBox.replace(Cardlist::class.java, Cardlist_.gameid, listOf(gameid), data)
             cardList.value = data
         }
     }

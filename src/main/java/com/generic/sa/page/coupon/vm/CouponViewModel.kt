@@ -20,9 +20,7 @@ class CouponViewModel : ViewModel() {
     fun couponList(gameid: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val list = ApiHelper.couponList(gameid).data ?: return@launch
-            val box = AppObjectBox.get().boxFor(Coupon::class.java)
-            box.query().equal(Coupon_.gameid, gameid.toLong()).build().use { it.remove() }
-            box.put(list)
+            AppObjectBox.replace(Coupon::class.java, Coupon_.gameid, listOf(gameid), list)
             coupons.value = list
         }
     }

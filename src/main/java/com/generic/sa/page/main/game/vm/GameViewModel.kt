@@ -32,9 +32,7 @@ class GameViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val resp = ApiHelper.gameDetail(id)
             val data = resp.data ?: return@launch
-            val box = AppObjectBox.get().boxFor(GameData::class.java)
-            box.query().equal(GameData_.gameid, id.toLong()).build().use { it.remove() }
-            box.put(data)
+            AppObjectBox.replace(GameData::class.java, GameData_.gameid, listOf(id), listOf(data))
             gameData.value = data
         }
     }

@@ -33,13 +33,7 @@ class HomeViewModel : ViewModel() {
             val resp = ApiHelper.gameList(type)
             if (!resp.ok) return@launch
             val list = resp.data ?: emptyList()
-            val box = AppObjectBox.get().boxFor(HomeGame::class.java)
-            AppObjectBox.get().runInTx {
-                list.forEach { g ->
-                    box.query().equal(HomeGame_.gameid, (g.gameid ?: 0).toLong()).build().use { q -> q.remove() }
-                }
-                box.put(list)
-            }
+            AppObjectBox.replace(HomeGame::class.java, HomeGame_.gameid, list.map { it.gameid }, list)
             gameData.value = list
         }
     }
