@@ -17,7 +17,7 @@ internal object ComposableSingletonsPrivacyActivityKt {
   
 
   /**
-   * Button label ends with "主页" when isPrivacy() is true, otherwise with "注销页面".
+   * Button label ends with "主页" when isPrivacy is true, otherwise with "注销页面".
    */
   internal val lambda_2: @Composable RowScope.() -> Unit =  {
       CenterText(text = "我已阅读完毕,返回".plus(if (PrivacyActivity.isPrivacy) "主页" else "注销页面"), color = Color.White, size = 16)

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 /**
  * A stand-in for the app's back end: the market API (download control and CPS link per channel)
- * and the account, game, card, coupon and topic API, as described in notes/API.md.
+ * and the account, game, card, coupon and topic API.
  * Everything lives in memory (users, tokens, SMS codes, points, coupon and card claims); the
  * catalogue is read from stubs/server/data.json at start. It is meant for tests and local runs.
  * The SMS service is not rebuilt: the code it "sends" is printed on its console
@@ -448,11 +448,6 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equalsIgnoreCase("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

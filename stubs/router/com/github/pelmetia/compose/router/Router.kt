@@ -17,13 +17,9 @@ class BackStack<T>(initial: T) {
     fun last(): T = elements.last()
     fun push(element: T) { elements.add(element) }
     fun pop(): Boolean = if (elements.size > 1) { elements.removeAt(elements.lastIndex); true } else false
-    fun replace(element: T) { elements[elements.lastIndex] = element }
     fun newRoot(element: T) { elements.clear(); elements.add(element) }
 }
 
-private val stacks = mutableMapOf<String, BackStack<*>>()
-
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun <T> Router(contextId: String, defaultRouting: T, children: @Composable (BackStack<T>) -> Unit) {
     val backStack = remember { BackStack(defaultRouting) }
@@ -31,8 +27,7 @@ fun <T> Router(contextId: String, defaultRouting: T, children: @Composable (Back
     DisposableEffect(backStack) {
         val listener = { backStack.pop() }
         handler.children.add(listener)
-        stacks[contextId] = backStack
-        onDispose { handler.children.remove(listener); stacks.remove(contextId, backStack) }
+        onDispose { handler.children.remove(listener) }
     }
     children(backStack)
 }
