@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.generic.sa.data.http.ApiHelper
+import com.generic.sa.page.user.m.Account
 import com.generic.sa.page.user.m.isLogin
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,8 +33,6 @@ abstract class AccountTestBase : AppTest() {
     fun input(i: Int, text: String) = rule.onAllNodes(hasSetTextAction())[i].performTextReplacement(text)
 
     fun tick() = rule.onAllNodes(isToggleable())[0].performClick()
-
-    /** Waits for [cond], letting the main looper run the answers that come back from the server. */
 
     /** LoginActivity on its own, with the privacy terms agreed. */
     fun loginActivity(): ActivityScenario<LoginActivity> {
@@ -141,6 +140,23 @@ class AccountTest : AccountTestBase() {
         click("提交认证")
         waitFor { App.vm.lceState.value == 0 }
         assertEquals("张三", App.vm.userInfo.value!!.real_name)
+    }
+
+    @Test
+    fun savedLoginKeptWithoutAnAnswerAndClearedWhenRefused() {
+        val m = newUser()
+        App.kv.putString("account", ApiHelper.mGson.toJson(Account(m, "unknown-token")))
+        ApiHelper.baseUrl = "http://127.0.0.1:1"
+        launchToMain().close()
+        assertTrue(App.kv.getString("account", "")!!.contains(m))
+        assertEquals(0, App.vm.lceState.value)
+        ApiHelper.baseUrl = server.url()
+        launch()
+        waitForText("立即登录")
+        assertEquals(-1, App.vm.lceState.value)
+        assertEquals("", App.kv.getString("account", ""))
+        login(m, "pw1234")
+        waitFor { App.vm.lceState.value == 0 && App.vm.userInfo.value?.mobile == m }
     }
 
     @Test

@@ -57,7 +57,7 @@ abstract class AppTest {
     /** Starts MainActivity and closes the tamper dialog that the signature check shows. */
     fun launch(): ActivityScenario<MainActivity> {
         val scenario = ActivityScenario.launch(MainActivity::class.java).track()
-        android.app.AlertDialog::class.java.cast(ShadowDialog.getShownDialogs().first { it is android.app.AlertDialog })!!
+        android.app.AlertDialog::class.java.cast(ShadowDialog.getShownDialogs().last { it is android.app.AlertDialog })!!
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         return scenario
     }

@@ -34,14 +34,17 @@ class SplashTest : AppTest() {
     }
 
     @Test
-    fun skipMovesOnAtOnce() {
-        launch()
-        rule.mainClock.autoAdvance = false
-        agreePrivacy()
-        rule.mainClock.advanceTimeBy(100)
-        rule.onNodeWithText("跳过").performClick()
-        rule.mainClock.advanceTimeBy(100)
-        rule.onAllNodesWithText("首页").onFirst().assertExists()
+    fun skipMovesOnAtOnceAlsoInALaterActivity() {
+        repeat(2) { i ->
+            val scenario = launch()
+            rule.mainClock.autoAdvance = false
+            if (i == 0) agreePrivacy()
+            rule.mainClock.advanceTimeBy(100)
+            rule.onNodeWithText("跳过").performClick()
+            rule.mainClock.advanceTimeBy(100)
+            rule.onAllNodesWithText("首页").onFirst().assertExists()
+            scenario.close()
+        }
     }
 
     @Test

@@ -43,7 +43,7 @@ fun Modifier.gradientShape(radius: Int) = background(
     RoundedCornerShape(radius.dp)
 )
 
-/** Formats a time in seconds (as the server sends it) with [pattern]. */
-fun Long.parseTime(pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(this * 1000))
+/** Formats a time in milliseconds (as the server sends it) with [pattern]. */
+fun Long.parseTime(pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(this))
 
 fun Modifier.centerHorizontalInParent() = fillMaxWidth().wrapContentWidth(Alignment.CenterHorizontally)

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.generic.sa.App
 import com.generic.sa.AppTest
+import com.generic.sa.MainActivity
 import com.generic.sa.data.http.ApiHelper
 import com.generic.sa.page.main.game.v.GamePageState
 import com.generic.sa.route.PageRoute
@@ -85,7 +86,7 @@ class GamesTest : AppTest() {
     @Test
     fun detailShowsNameIntroAndPreview() {
         openDetail("龙之谷幻境")
-        waitForText("512.3M")
+        waitForText("512.3MB")
         // The screenshot row lies below the fold, where a touch would land on the bottom button.
         rule.onAllNodes(hasClickAction() and hasContentDescription("")).onFirst()
             .performSemanticsAction(SemanticsActions.OnClick)
@@ -97,6 +98,13 @@ class GamesTest : AppTest() {
         rule.onNodeWithText(intro).assertIsNotDisplayed()
         click("点击查看游戏介绍 > ")
         rule.onNodeWithText(intro).assertIsDisplayed()
+        // Another game's page shows none of this game's data while its answer is missing.
+        MainActivity.activity.onBackPressed()
+        waitGone("商品详情")
+        ApiHelper.baseUrl = "http://127.0.0.1:1"
+        click("王国纪元")
+        waitForText("商品详情")
+        rule.onAllNodesWithText("512.3MB", substring = true).assertCountEquals(0)
     }
 
     @Test

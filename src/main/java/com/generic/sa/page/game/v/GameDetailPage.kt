@@ -2,7 +2,7 @@ package com.generic.sa.page.game.v
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -98,7 +98,7 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
             .background(CF8)) {
             Column(Modifier
                 .weight(1f)
-                .verticalScroll(ScrollState(0))){
+                .verticalScroll(rememberScrollState())){
                 StatusBar()
                 CommonTitleBar("商品详情") { bs.pop() }
                 HLine()
@@ -458,7 +458,7 @@ fun GameDetailInfo(bs: BackStack<PageRoute>, vm: GameViewModel) {
             CardSectionTitle(R.string.shangpinjietu, Modifier)
             Space(8)
             // Screenshots scroll sideways. A null list shows an empty row.
-            Row(Modifier.horizontalScroll(ScrollState(0))) {
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
                 state.value?.screenshot?.forEach {
                     NetworkImage(it, Modifier
                         .size(99.dp, 164.dp)

@@ -68,6 +68,8 @@ interface SplashPage {
 
         @Composable
         fun Page(bs: BackStack<PageRoute>, vm: SplashVM = viewModel()) {
+            // Each new splash moves on again, also in a later activity of the same process.
+            LaunchedEffect(Unit) { isPop = false }
             // Builds for the channel id "ab2288002" show the age notice in a bottom sheet instead
             // of the countdown splash. The vm parameter is obtained but not passed to either
             // branch.

@@ -8,6 +8,7 @@ import com.generic.sa.data.http.Resp
 import com.generic.sa.ext.showToast
 import com.generic.sa.page.user.m.Account
 import com.generic.sa.page.user.m.deleteAccount
+import com.generic.sa.page.user.m.logout
 import com.generic.sa.page.user.m.saveLogin
 import com.generic.sa.page.user.m.token
 import kotlinx.coroutines.launch
@@ -48,12 +49,20 @@ class UserViewModel : ViewModel() {
         }
     }
 
-    /** Refreshes the logged-in user's info from the server. */
+    /**
+     * Refreshes the logged-in user's info from the server. A login that the server refuses is
+     * cleared and the login overlay shows; without an answer the saved login stays.
+     */
     fun getUserInfo() {
         viewModelScope.launch {
-            ApiHelper.userInfo(App.vm.account.value.token()).data?.let {
+            val resp = ApiHelper.userInfo(App.vm.account.value.token())
+            resp.data?.let {
                 App.vm.userInfo.value = it
                 saveLogin()
+            }
+            if (!resp.ok && resp.code != -1) {
+                logout()
+                App.vm.lceState.value = -1
             }
         }
     }

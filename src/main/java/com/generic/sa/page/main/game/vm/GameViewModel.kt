@@ -27,13 +27,18 @@ class GameViewModel : ViewModel() {
         }
     }
 
-    /** The detail of game [id] from the server, stored in place of an older copy. */
+    private var detailId = 0
+
+    /** The detail of game [id]: its stored copy or none at once, then the server's, stored in place of the copy. */
     fun gameDetail(id: Int) {
+        detailId = id
+        gameData.value = AppObjectBox.get().boxFor(GameData::class.java).query()
+            .equal(GameData_.gameid, id.toLong()).build().findFirst()
         viewModelScope.launch(Dispatchers.IO) {
             val resp = ApiHelper.gameDetail(id)
             val data = resp.data ?: return@launch
             AppObjectBox.replace(GameData::class.java, GameData_.gameid, listOf(id), listOf(data))
-            gameData.value = data
+            if (detailId == id) gameData.value = data
         }
     }
 
