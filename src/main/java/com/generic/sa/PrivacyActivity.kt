@@ -41,7 +41,7 @@ class PrivacyActivity : ComponentActivity() {
 
         // On "\r\n" line endings each line keeps a trailing '\r', because the text is split on
         // "\n" only.
-        var content = assets.open(if(isPrivacy) "privacy.txt" else "delete.txt").readBytes().toString(Charsets.UTF_8)
+        var content = assets.open(if(isPrivacy) "privacy.txt" else "delete.txt").use { it.readBytes() }.toString(Charsets.UTF_8)
         content.split("\n").forEach {
             // Lines shorter than three characters cannot hold a marker and are skipped, so blank
             // lines never reach the list.

@@ -64,6 +64,7 @@ class AccountTest : AccountTestBase() {
         waitFor { MainActivity.loginActivity == null && App.vm.userInfo.value != null }
         assertTrue(App.kv.getString("account", "")!!.contains(m))
         assertEquals(m, App.kv.getString("login_username", ""))
+        assertEquals("", App.kv.getString("login_password", ""))
         scenario.onActivity { assertTrue(it.isFinishing) }
         waitForText("用户" + m.takeLast(4))
         waitForText(m.take(3) + "******" + m.takeLast(2))

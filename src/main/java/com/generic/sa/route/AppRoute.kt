@@ -89,7 +89,7 @@ fun bannerJump(
             PageRoute.Web.url = p.targetUrl ?: ""
             backStack.push(PageRoute.Web)
         }
-        (p.gameid ?: -1) > 1 -> {
+        (p.gameid ?: -1) > 0 -> {
             GlobalScope.launch {
                 AppObjectBox.get().boxFor(HomeGame::class.java).query().equal(HomeGame_.gameid, (p.gameid ?: 0).toLong()).build().findFirst()?.let {
                     PageRoute.GameDetail.info = it

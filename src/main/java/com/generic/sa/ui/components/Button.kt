@@ -83,9 +83,7 @@ public fun RoundedCornerButtonStroke(
     fontWeight: FontWeight = FontWeight.Normal,
     action: (() -> Unit)? = null
 ) = run {
-    // Background is clipped to the rounded rectangle, but the border below uses CircleShape, so
-    // the 1dp outline follows a circle or pill and matches the fill only when radius is at least
-    // half of height, as with the defaults 30 and 15.
+    // The 1dp outline uses the same rounded rectangle as the fill, so it follows the fill's edge.
     Box(
         modifier = Modifier
             .width(width.dp)
@@ -97,7 +95,7 @@ public fun RoundedCornerButtonStroke(
                 )
             )
             .border(
-                shape = CircleShape,
+                shape = RoundedCornerShape(size = radius.dp),
                 width = 1.dp,
                 color = fontColor
             )

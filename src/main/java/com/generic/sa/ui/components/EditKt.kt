@@ -52,6 +52,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
@@ -212,6 +213,7 @@ fun DrawEdit(
     val focusRequester by remember { mutableStateOf(FocusRequester()) }
     var isFocusNow by remember { mutableStateOf(false) }
     var isKeyboardShow by remember { mutableStateOf(false) }
+    var inputSession by remember { mutableStateOf<TextInputSession?>(null) }
     Box(modifier = modifier
         .fillMaxSize()
         .focusRequester(focusRequester)
@@ -222,7 +224,7 @@ fun DrawEdit(
                 // Its edits are replayed onto the end of text.value, whatever the cursor position.
                 // Only commit, backspace and surrounding-delete commands change the text; any
                 // other command is dropped.
-                textInputService?.startInput(
+                inputSession = textInputService?.startInput(
                     TextFieldValue(
                         text = ""
                     ),
@@ -250,6 +252,13 @@ fun DrawEdit(
                         textInputService?.hideSoftwareKeyboard()
                     }
                 )
+            } else {
+                // Losing focus ends the input session, so the placeholder returns and a later tap
+                // shows the keyboard again.
+                isFocusNow = false
+                isKeyboardShow = false
+                inputSession?.let { textInputService?.stopInput(it) }
+                inputSession = null
             }
         }
         .focusTarget()

@@ -262,7 +262,7 @@ fun GameDetailTop(bs: BackStack<PageRoute>, vm: GameViewModel, scope: CoroutineS
             )
             Space(8)
             Column(Modifier.weight(1f)) {
-                Text(gameState.value?.gamename.toString(), color = C2, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                Text(gameState.value?.gamename ?: "", color = C2, fontSize = 15.sp, fontWeight = FontWeight.Bold)
                 Space(4)
                 // These defaults are shown until gameData has loaded.
                 val clientSize = gameState.value?.clientSize ?: "99"
@@ -425,7 +425,7 @@ fun GameDetailInfo(bs: BackStack<PageRoute>, vm: GameViewModel) {
             Column {
                 CardSectionTitle(R.string.zhanghaoxinxi, Modifier)
                 Space(8)
-                Text(PageRoute.GameDetail.info?.gamename.toString(), fontSize = 13.sp, color = C2)
+                Text(PageRoute.GameDetail.info?.gamename ?: "", fontSize = 13.sp, color = C2)
                 Space(4)
                 // A missing begintime is formatted as 0.
                 Text("上架时间 : ${(PageRoute.GameDetail.info?.begintime ?: 0L).parseTime("yyyy-MM-dd HH:mm")}", fontSize = 13.sp, color = C2)
@@ -436,7 +436,7 @@ fun GameDetailInfo(bs: BackStack<PageRoute>, vm: GameViewModel) {
             }
             Column {
                 Text("售价")
-                Text("${PageRoute.GameDetail.info?.integral}积分")
+                Text("${PageRoute.GameDetail.info?.integral ?: 1}积分")
             }
         }
         Space(15)

@@ -38,7 +38,8 @@ fun saveLogin() {
  */
 fun saveLoginInfo(u: String, p: String) {
     App.kv.putString("login_username", u)
-    App.kv.putString("login_password", p)
+    // The password is not kept; one an earlier version stored is removed.
+    App.kv.remove("login_password")
 }
 
 /**
@@ -119,7 +120,7 @@ fun String.hide(start: Int = 0, end: Int = 0): String {
     if (end <= start || start >= count || count < end) return this
 
     val s = this.substring(start, end)
-    return this.replace(s, s.replace("[0-9]".toRegex(), "*"))
+    return this.replaceRange(start, end, s.replace("[0-9]".toRegex(), "*"))
 }
 
 fun UserInfo?.showMobileStr(): String {

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.blankj.utilcode.util.ToastUtils
+import com.generic.sa.ext.showToast
 import com.generic.sa.App
 import com.generic.sa.MainActivity
 import com.generic.sa.PrivacyActivity
@@ -136,7 +137,11 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
             .background(color = C277, shape = RoundedCornerShape(24.dp))
             .clickable {
                 // Fields are read at click time, so the latest input is sent.
-                register(model, username.value, password.value, code.value)
+                if (isChecked.value) {
+                    register(model, username.value, password.value, code.value)
+                } else {
+                    "请先阅读并勾选隐私政策和用户服务协议.".showToast()
+                }
             }
         ) {
             CenterText(text = "立即注册", color = Color.White, size = 16)
@@ -209,8 +214,8 @@ fun register(
         ToastUtils.showShort("验证码不正确")
         return
     }
-    // The credentials are saved before the view model is asked to register, so they are stored
-    // whatever that call's result.
+    // The username is saved before the view model is asked to register, so it is stored whatever
+    // that call's result.
     saveLoginInfo(username, password)
     vm.register(username, password, code = code)
 }
