@@ -18,16 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import kotlin.random.Random
 
 /** What the account and document tests share. */
 abstract class AccountTestBase : AppTest() {
-    fun newPhone() = "139" + Random.nextInt(10000000, 99999999)
-
     /** A user registered on the server; returns its phone number (password "pw1234"). */
-    fun newUser(): String = newPhone().also { m ->
-        runBlocking { ApiHelper.sendCode(m); ApiHelper.register(m, "pw1234", server.lastCode(m)) }
-    }
+    fun newUser(): String = newPhone().also { register(it) }
 
     /** Fills the [i]th text field on screen. */
     fun input(i: Int, text: String) = rule.onAllNodes(hasSetTextAction())[i].performTextReplacement(text)

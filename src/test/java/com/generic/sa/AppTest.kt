@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlin.random.Random
 
 /**
  * What every test shares: the back-end stand-in on 127.0.0.1, a signature for the app's package
@@ -91,11 +92,17 @@ abstract class AppTest {
 
     fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
-    /** Registers a fresh user (100 points) with the server and logs it in. */
-    fun loginNewUser() = runBlocking {
-        val mobile = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+    fun newPhone() = "139" + Random.nextInt(10000000, 99999999)
+
+    /** Registers [mobile] (password "pw1234", 100 points) with the server; returns its account. */
+    fun register(mobile: String = newPhone()) = runBlocking {
         ApiHelper.sendCode(mobile)
-        val account = ApiHelper.register(mobile, "pw123456", server.lastCode(mobile)).data!!
+        ApiHelper.register(mobile, "pw1234", server.lastCode(mobile)).data!!
+    }
+
+    /** Registers a fresh user and logs it in. */
+    fun loginNewUser() = runBlocking {
+        val account = register()
         App.vm.account.value = account
         App.vm.userInfo.value = ApiHelper.userInfo(account.token!!).data
     }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class CardsTest : AppTest() {
-
     private fun openCardCenter() {
         launchToMain()
         click("礼包")

@@ -45,14 +45,12 @@ fun AppTest.openDetail(name: String) {
 fun AppTest.waitGone(text: String) =
     rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
-
 @RunWith(AndroidJUnit4::class)
 class GamesTest : AppTest() {
     @Before
     fun allGames() {
         GamePageState.pageId = 0
     }
-
 
     @Test
     fun categoriesShowTheirGamesAndAStoredGameIsFoundById() {
