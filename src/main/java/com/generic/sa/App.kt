@@ -38,7 +38,7 @@ class App : Application() {
 
 /**
  * State the whole app shares: the logged-in account and its info, and lceState, the overlay page
- * shown above the routes (see ComposableSingletonsMainActivityKt).
+ * shown above the routes (see ComposableSingletonsMainActivity).
  */
 class AppViewModel : ViewModel() {
     val account = MutableStateFlow<Account?>(null)

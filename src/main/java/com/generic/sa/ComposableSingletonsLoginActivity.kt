@@ -13,16 +13,16 @@ import androidx.compose.ui.Modifier
  * Login screen content: the Login route filling a surface that is padded for navigation bars and
  * the keyboard.
  */
-internal object ComposableSingletonsLoginActivityKt {
-  internal val lambda_1: @Composable () -> Unit =  {
+internal object ComposableSingletonsLoginActivity {
+  internal val content: @Composable () -> Unit =  {
       AppRoute(PageRoute.Login)
     }
   
 
   /**
-   * The Bundle argument is ignored; every call shows the same padded surface around lambda_1.
+   * The Bundle argument is ignored; every call shows the same padded surface around content.
    */
-  internal val lambda_2: @Composable (Bundle) -> Unit =  { it: Bundle ->
-      Surface(modifier = Modifier.fillMaxSize().navigationBarsWithImePadding(), content = lambda_1)
+  internal val surface: @Composable (Bundle) -> Unit =  { it: Bundle ->
+      Surface(modifier = Modifier.fillMaxSize().navigationBarsWithImePadding(), content = content)
     }
 }

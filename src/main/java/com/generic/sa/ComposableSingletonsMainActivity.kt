@@ -15,11 +15,11 @@ import com.generic.sa.route.AppRoute
 import com.generic.sa.route.PageRoute
 import com.google.accompanist.insets.navigationBarsWithImePadding
 
-internal object ComposableSingletonsMainActivityKt {
+internal object ComposableSingletonsMainActivity {
   /**
    * Only states -5 to -1 add a page; any other value shows just the splash route.
    */
-  internal val lambda_1: @Composable () -> Unit =  {
+  internal val content: @Composable () -> Unit =  {
       val state = App.vm.lceState.collectAsState()
       AppRoute(PageRoute.Splash)
       // Negative states overlay the matching page on top of the splash route
@@ -37,7 +37,7 @@ internal object ComposableSingletonsMainActivityKt {
    * Fills the screen and pads for navigation bars and the keyboard so overlay pages stay visible
    * while typing.
    */
-  internal val lambda_2: @Composable (Bundle) -> Unit =  { it: Bundle ->
-      Surface(modifier = Modifier.fillMaxSize().navigationBarsWithImePadding(), content = lambda_1)
+  internal val surface: @Composable (Bundle) -> Unit =  { it: Bundle ->
+      Surface(modifier = Modifier.fillMaxSize().navigationBarsWithImePadding(), content = content)
     }
 }

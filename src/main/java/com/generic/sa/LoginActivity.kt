@@ -57,4 +57,4 @@ class LoginActivity : ComponentActivity() {
 
 /** The content of LoginActivity: the Login route. */
 @Composable
-fun LoginPage() = ComposableSingletonsLoginActivityKt.lambda_2(Bundle())
+fun LoginPage() = ComposableSingletonsLoginActivity.surface(Bundle())

@@ -192,4 +192,4 @@ class MainActivity : ComponentActivity() {
 
 /** The app's content: the routes from the splash on, with the overlay pages of App.vm.lceState. */
 @Composable
-fun MainPage() = ComposableSingletonsMainActivityKt.lambda_2(Bundle())
+fun MainPage() = ComposableSingletonsMainActivity.surface(Bundle())

@@ -7,6 +7,6 @@ public object ComposableSingletonsLcePage {
   /**
    * Empty row content, shared so callers reuse one instance.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val emptyRow: @Composable RowScope.() -> Unit = {
   }
 }

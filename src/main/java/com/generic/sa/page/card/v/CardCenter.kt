@@ -62,7 +62,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, vm: CardViewModel = viewModel()) {
     val newList by vm.newList.collectAsState()
     val list by vm.list.collectAsState()
     LazyColumn(modifier = Modifier.fillMaxSize(), content = {
-        stickyHeader(content = ComposableSingletonsCardCenter.lambda1)
+        stickyHeader(content = ComposableSingletonsCardCenter.headerSpace)
         item {
             CardSectionTitle(R.string.card_new)
             NewCardHList(bs, newList)

@@ -9,7 +9,7 @@ import com.generic.sa.ui.components.Space
  * them.
  */
 public object ComposableSingletonsCardCenter {
-  internal var lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal var headerSpace: @Composable LazyItemScope.() -> Unit = {
     Space(
       space = 16,
     )

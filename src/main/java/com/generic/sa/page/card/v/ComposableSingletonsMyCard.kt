@@ -2,13 +2,19 @@ package com.generic.sa.page.card.v
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.generic.sa.ui.components.EmptyView
+import com.generic.sa.ui.components.Space
 
 public object ComposableSingletonsMyCard {
-  /**
-   * Points at shared singleton lambdas, so reassigning this field changes every list that reads
-   * it.
-   */
-  internal var lambda1: @Composable LazyItemScope.() -> Unit = ComposableSingletonsMyCard1.content
+  // Spacer item shown in the card list.
+  internal var itemSpace: @Composable LazyItemScope.() -> Unit = {
+    Space(
+      space = 6,
+    )
+  }
 
-  internal var lambda2: @Composable LazyItemScope.() -> Unit = ComposableSingletonsMyCard2.content
+  // Placeholder item shown when the card list is empty.
+  internal var emptyItem: @Composable LazyItemScope.() -> Unit = {
+    EmptyView()
+  }
 }

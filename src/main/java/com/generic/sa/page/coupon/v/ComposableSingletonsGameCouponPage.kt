@@ -8,7 +8,7 @@ public object ComposableSingletonsGameCouponPage {
   /**
    * Empty-state item for the game coupon list, created once and reused afterwards.
    */
-  internal var lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal var emptyItem: @Composable LazyItemScope.() -> Unit = {
     EmptyView()
   }
 }

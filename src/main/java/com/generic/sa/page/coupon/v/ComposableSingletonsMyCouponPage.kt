@@ -9,17 +9,17 @@ public object ComposableSingletonsMyCouponPage {
   /**
    * All three ignore the coupon they receive and draw the same content for any coupon.
    */
-  internal var lambda1: @Composable (Coupon) -> Unit = {
+  internal var emptyItem: @Composable (Coupon) -> Unit = {
     EmptyView()
   }
 
-  internal var lambda2: @Composable (Coupon) -> Unit = {
+  internal var wideSpace: @Composable (Coupon) -> Unit = {
     Space(
       space = 18,
     )
   }
 
-  internal var lambda3: @Composable (Coupon) -> Unit = {
+  internal var narrowSpace: @Composable (Coupon) -> Unit = {
     Space(
       space = 8,
     )

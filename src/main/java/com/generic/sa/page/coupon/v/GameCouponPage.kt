@@ -48,7 +48,7 @@ fun GameCouponPage(bs: BackStack<PageRoute>, vm: CouponViewModel = viewModel()) 
         HLine()
         LazyColumn(Modifier.fillMaxSize().padding(15.dp)) {
             if (list.value.isEmpty()) {
-                item(content = ComposableSingletonsGameCouponPage.lambda1)
+                item(content = ComposableSingletonsGameCouponPage.emptyItem)
             } else {
                 CouponListLazyColumnContent(list.value) { c ->
                     CouponItem(c) {

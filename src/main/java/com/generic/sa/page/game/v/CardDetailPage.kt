@@ -41,7 +41,7 @@ fun CardDetailPage(bs: BackStack<PageRoute>, vm: CardViewModel = viewModel()) {
         CommonTitleBar("礼包详情") { bs.pop() }
         HLine()
         LazyColumn {
-            item { ComposableSingletonsCardDetailPage.`lambda-1`() }
+            item { ComposableSingletonsCardDetailPage.giftPackTitle() }
             list?.let { packs ->
                 if (packs.isEmpty()) item { EmptyView() }
                 items(packs.size) {

@@ -9,7 +9,7 @@ import com.generic.sa.page.main.home.v.HomeSectionTitle
  * new one.
  */
 internal object ComposableSingletonsCardDetailPage {
-    val `lambda-1`: @Composable () -> Unit = {
+    val giftPackTitle: @Composable () -> Unit = {
         HomeSectionTitle(R.string.libao)
     }
 }

@@ -9,7 +9,7 @@ import com.generic.sa.page.main.home.v.HomeSectionTitle
  * new one.
  */
 internal object ComposableSingletonsGameDetailPage {
-    val `lambda-1`: @Composable () -> Unit = {
+    val productInfoTitle: @Composable () -> Unit = {
         HomeSectionTitle(R.string.shangpinxinxi)
     }
 }

@@ -8,7 +8,7 @@ public object ComposableSingletonsExchangePage {
   /**
    * Shared list item that shows the empty view, reused instead of rebuilt on each use.
    */
-  internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+  internal val emptyItem: @Composable LazyItemScope.() -> Unit = {
     EmptyView()
   }
 }
