@@ -166,14 +166,9 @@ fun EditOutlineField(
     )
     val keyboardOption = KeyboardOptions(keyboardType = type, imeAction = action)
     val transformation = if (isPassword) PasswordVisualTransformation('*') else visualTransformation
-    // No length limit here, unlike EditField; every edit is forwarded.
-    val onValueChanged = remember(onValueChange) {
-        { v: String ->
-            onValueChange(v)
-        }
-    }
     OutlinedTextField(value = value,
-        onValueChange = onValueChanged,
+        // No length limit here, unlike EditField; every edit is forwarded.
+        onValueChange = onValueChange,
         modifier = modifier,
         textStyle = textStyle,
         placeholder = {
@@ -519,26 +514,19 @@ fun Input(
     cursorColor: Color = Color.Black,
     isFocus: Boolean = false
 ) {
-    // Remembered so the requester stays attached to the same node through mdf; a new one each
+    // Remembered so the requester stays attached to the same node through the modifier; a new one each
     // composition would not be attached when requestFocus runs.
     val focusRequester = remember { FocusRequester() }
-    val mdf = modifier
-        .focusRequester(focusRequester)
-    // textAlign overrides any alignment in the passed textStyle; the placeholder gets the same
-    // override.
-    val textStyle4 = textStyle.copy(textAlign = textAlign)
-    val onValueChange4 = remember(onValueChange) {
-        { v: String ->
-            onValueChange(v)
-        }
-    }
     BasicTextField(
         value = value,
-        onValueChange = onValueChange4,
-        modifier = mdf,
+        onValueChange = onValueChange,
+        modifier = modifier
+            .focusRequester(focusRequester),
         enabled = enabled,
         readOnly = readOnly,
-        textStyle = textStyle4,
+        // textAlign overrides any alignment in the passed textStyle; the placeholder gets the same
+        // override.
+        textStyle = textStyle.copy(textAlign = textAlign),
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = singleLine,
