@@ -36,12 +36,12 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 class PrivacyActivity : ComponentActivity() {
     // Each line of the asset starts with a three-character type marker (#0# .. #3#)
-    private fun getDateList(): List<PInfo> {
+    private fun getDataList(): List<PInfo> {
         val list = mutableListOf<PInfo>()
 
         // On "\r\n" line endings each line keeps a trailing '\r', because the text is split on
         // "\n" only.
-        var content = assets.open(if(isPrivacy) "privacy.txt" else "delete.txt").use { it.readBytes() }.toString(Charsets.UTF_8)
+        val content = assets.open(if(isPrivacy) "privacy.txt" else "delete.txt").use { it.readBytes() }.toString(Charsets.UTF_8)
         content.split("\n").forEach {
             // Lines shorter than three characters cannot hold a marker and are skipped, so blank
             // lines never reach the list.
@@ -73,15 +73,15 @@ class PrivacyActivity : ComponentActivity() {
          * Sets both flags before starting the activity because onCreate reads them straight away
          * to pick the asset and title.
          */
-        fun jumpPrivacy(activity: Activity, isN: Boolean = false) {
+        fun jumpPrivacy(activity: Activity, needSure: Boolean = false) {
             isPrivacy = true
-            isNeedSure = isN
+            isNeedSure = needSure
             activity.startActivity(Intent(activity,PrivacyActivity::class.java))
         }
 
-        fun jumpPolicy(activity: Activity, isN: Boolean = false) {
+        fun jumpPolicy(activity: Activity, needSure: Boolean = false) {
             isPrivacy = false
-            isNeedSure = isN
+            isNeedSure = needSure
             activity.startActivity(Intent(activity,PrivacyActivity::class.java))
         }
     }
@@ -104,17 +104,17 @@ class PrivacyActivity : ComponentActivity() {
                     CommonTitleBar(if (isPrivacy) "隐私保护协议" else "权限使用说明", onBackClick = { finish() })
                     // Reads and splits the asset on every recomposition of this block, since the
                     // result is not remembered.
-                    val privacyContent =  getDateList()
+                    val privacyContent =  getDataList()
 
                     LazyColumn(Modifier.fillMaxSize()) {
                         privacyContent.forEach {
                             // Type 0 lines are parsed into the list but matched by no branch here,
                             // so they never appear on screen.
-                            when(it.t) {
+                            when(it.type) {
                                 1 -> {
                                     item {
                                         CenterText(
-                                            text = it.c,
+                                            text = it.text,
                                             color = C2,
                                             size = 18,
                                             fontWeight = FontWeight.ExtraBold) }
@@ -122,7 +122,7 @@ class PrivacyActivity : ComponentActivity() {
                                 2->{
                                     item {
                                         VCenterStartText(
-                                            text = it.c,
+                                            text = it.text,
                                             color = C3,
                                             fontSize = 15,
                                             fontWeight = FontWeight.SemiBold)
@@ -131,7 +131,7 @@ class PrivacyActivity : ComponentActivity() {
                                 3->{
                                     item {
                                         VCenterStartText(
-                                            text = it.c,
+                                            text = it.text,
                                             color = C3,
                                             fontSize = 14)
                                     }

@@ -1,4 +1,4 @@
 package com.generic.sa.data
 
-/** One line of a document asset: its type [t] (the #t# marker) and its text [c]. */
-data class PInfo(val t: Int, val c: String)
+/** One line of a document asset: its [type] (the #type# marker) and its [text]. */
+data class PInfo(val type: Int, val text: String)

@@ -73,7 +73,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, vm: CardViewModel = viewModel()) {
         }
         item {
             CardSectionTitle(R.string.card_list)
-            CarVList(list, bs)
+            CardVList(list, bs)
         }
     })
     // load the card data once while the list is still empty
@@ -89,14 +89,14 @@ fun CardCenterPage(bs: BackStack<PageRoute>, vm: CardViewModel = viewModel()) {
 }
 
 @Composable
-fun CarVList(list: List<CardGame>?, bs: BackStack<PageRoute>) {
+fun CardVList(list: List<CardGame>?, bs: BackStack<PageRoute>) {
     // Null and empty both show the placeholder, unlike the horizontal lists, where null shows
     // nothing.
     if (list.isNullOrEmpty()) {
         EmptyView()
     } else {
         list.forEach {
-            CardHItem1(it) { g ->
+            CardHItem(it) { g ->
                 PageRoute.CardDetail.gameId = g.gameid ?: 0
                 jump(bs, PageRoute.CardDetail, true)
             }
@@ -108,7 +108,7 @@ fun CarVList(list: List<CardGame>?, bs: BackStack<PageRoute>) {
 }
 
 @Composable
-fun CardHItem1(card: CardGame, click: (CardGame) -> Unit) {
+fun CardHItem(card: CardGame, click: (CardGame) -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -151,7 +151,7 @@ fun HotCardHList(bs: BackStack<PageRoute>, list: List<CardGame>?) {
 }
 
 @Composable
-fun CardHList(bs: BackStack<PageRoute>, list: List<CardGame>, c: Color, c11: Color, isHOt: Boolean) {
+fun CardHList(bs: BackStack<PageRoute>, list: List<CardGame>, c: Color, c11: Color, isHot: Boolean) {
     if (list.isEmpty()) {
         EmptyView()
     } else {
@@ -166,7 +166,7 @@ fun CardHList(bs: BackStack<PageRoute>, list: List<CardGame>, c: Color, c11: Col
             verticalAlignment = Alignment.Top
         ) {
             list.forEach {
-                CardVItem(bs, it, c, c11, isHOt)
+                CardVItem(bs, it, c, c11, isHot)
                 // A trailing 15dp gap follows every item, including the last one.
                 Space(15)
             }
@@ -238,9 +238,8 @@ fun CardSectionTitle(
                 )
         )
         Spacer(modifier = Modifier.width(8.dp))
-        val strId1 = stringResource(id = strId)
         Text(
-            text = strId1,
+            text = stringResource(id = strId),
             color = C2,
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold,

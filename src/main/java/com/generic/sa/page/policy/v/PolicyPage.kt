@@ -30,7 +30,7 @@ fun UserProtocolPage(bs: BackStack<PageRoute>? = null) = DocumentPage("用户协
 @Composable
 fun PrivacyPage(bs: BackStack<PageRoute>? = null) = DocumentPage("隐私协议", "privacy.txt", bs)
 
-/** The lines of a document asset, as PrivacyActivity reads them: "#t#" then the text. */
+/** The lines of a document asset, as PrivacyActivity reads them: "#type#" then the text. */
 private fun readDocument(file: String): List<PInfo> =
     App.app.assets.open(file).readBytes().toString(Charsets.UTF_8).split("\n")
         .filter { it.length > 2 }.map { PInfo(it[1].digitToIntOrNull() ?: 0, it.substring(3)) }
@@ -46,10 +46,10 @@ private fun DocumentPage(title: String, file: String, bs: BackStack<PageRoute>?)
         }
         LazyColumn(Modifier.fillMaxSize().padding(horizontal = 10.dp)) {
             items(lines) {
-                when (it.t) {
-                    1 -> CenterText(Modifier.fillMaxWidth(), text = it.c, color = C2, size = 18, fontWeight = FontWeight.ExtraBold)
-                    2 -> VCenterStartText(it.c, color = C3, fontSize = 15, fontWeight = FontWeight.SemiBold)
-                    3 -> VCenterStartText(it.c, color = C3, fontSize = 14)
+                when (it.type) {
+                    1 -> CenterText(Modifier.fillMaxWidth(), text = it.text, color = C2, size = 18, fontWeight = FontWeight.ExtraBold)
+                    2 -> VCenterStartText(it.text, color = C3, fontSize = 15, fontWeight = FontWeight.SemiBold)
+                    3 -> VCenterStartText(it.text, color = C3, fontSize = 14)
                 }
             }
         }

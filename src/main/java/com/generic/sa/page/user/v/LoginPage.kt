@@ -60,7 +60,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
     val usernameState = remember { mutableStateOf(App.kv.getString("login_username", "")) }
     val passwordState = remember { mutableStateOf(App.kv.getString("login_password", "")) }
     val showPasswordState = remember { mutableStateOf(false) }
-    val cb = remember { mutableStateOf(false) }
+    val isChecked = remember { mutableStateOf(false) }
     val user = App.vm.account.collectAsState().value
 
     if (user.isLogin()) {
@@ -115,8 +115,8 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start) {
             Checkbox(
-                checked = cb.value,
-                onCheckedChange = { cb.value = it },
+                checked = isChecked.value,
+                onCheckedChange = { isChecked.value = it },
                 colors = CheckboxDefaults.colors(
                     checkedColor = C277,
                     uncheckedColor = C9,
@@ -152,7 +152,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
                 .padding(horizontal = 19.dp)
                 .background(C277, RoundedCornerShape(24.dp))
                 .clickable {
-                    if (cb.value) {
+                    if (isChecked.value) {
                         login(vm, usernameState.value, passwordState.value)
                     } else {
                         "请先阅读并勾选隐私政策和用户服务协议.".showToast()

@@ -64,10 +64,10 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
     // drives down to -1.
     val codeDownTime = remember { mutableStateOf(-1) }
     val isChecked = remember { mutableStateOf(false) }
-    val isReg = App.vm.account.collectAsState().value
+    val account = App.vm.account.collectAsState().value
     // Once an account is present, the form is not drawn at all. lceState is reset to 0, the page
     // pops itself if it has a back stack, and composition returns early.
-    if (isReg != null) {
+    if (account != null) {
         logE("登录成功")
         App.vm.lceState.value = 0
         stack?.pop()
@@ -106,7 +106,7 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
                     action = if (codeDownTime.value == -1) {
                         {
                             sendCode(
-                                phoneStr = username, model, coundDownData = codeDownTime
+                                phoneStr = username, model, countDownData = codeDownTime
                             )
                         }
                     } else null,

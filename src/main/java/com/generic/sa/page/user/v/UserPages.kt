@@ -39,13 +39,13 @@ import kotlinx.coroutines.delay
 
 fun Toast(msg: String) = msg.showToast()
 
-/** Asks the server for a code to the phone number of [phoneStr]; once it is sent, [coundDownData] counts down from 60. */
-fun sendCode(phoneStr: MutableState<String>, model: UserViewModel, coundDownData: MutableState<Int>) {
+/** Asks the server for a code to the phone number of [phoneStr]; once it is sent, [countDownData] counts down from 60. */
+fun sendCode(phoneStr: MutableState<String>, model: UserViewModel, countDownData: MutableState<Int>) {
     if (!RegexUtils.isMobileSimple(phoneStr.value)) {
         Toast("请输入正确的手机号")
         return
     }
-    model.sendCode(phoneStr.value) { if (it) coundDownData.value = 60 }
+    model.sendCode(phoneStr.value) { if (it) countDownData.value = 60 }
 }
 
 /** The full-width orange button of the account pages. */
