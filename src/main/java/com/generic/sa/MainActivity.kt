@@ -48,7 +48,7 @@ class MainActivity : ComponentActivity() {
         }
 
         private fun openBrowser(url: String) {
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
             activity.startActivity(intent)
         }

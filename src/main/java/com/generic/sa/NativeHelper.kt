@@ -86,8 +86,7 @@ class NativeHelper private constructor() {
             }
             // Drops the trailing colon; a 20-byte SHA-1 gives a 59-character string like
             // "AB:CD:...:EF".
-            val result = hexString.dropLast(1).toString()
-            return result
+            return hexString.dropLast(1).toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {

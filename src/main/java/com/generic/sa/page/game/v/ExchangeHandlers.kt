@@ -18,7 +18,7 @@ import com.github.pelmetia.compose.router.BackStack
 internal open class ExchangeResultHandler(
     private val vm: GameViewModel,
     private val bs: BackStack<PageRoute>,
-) : Function1<Resp<UserInfo>, Unit> {
+) : (Resp<UserInfo>) -> Unit {
     override fun invoke(resp: Resp<UserInfo>) {
         if (!App.vm.account.value.isLogin()) {
             jump(bs, PageRoute.Login, true)

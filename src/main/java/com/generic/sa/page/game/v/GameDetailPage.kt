@@ -117,7 +117,7 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
                 // upward, the download button is used.
                 if(App.downloadControl.value < 2)
                     RoundedFullCornerGradientButton(42, text = "确认兑换"){
-                        GameExchangeAction(this, model, bs)()
+                        GameExchangeAction(model, bs)()
                     }
                 else {
                     // 通知下载
@@ -136,7 +136,7 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
                         // A tap passes the game id as a string. Missing values fall back to "0"
                         // and an empty URL.
                         dvm.ready((gameState.value?.gameid ?: 0).toString(), gameState.value?.gameDownloadUrl ?: "")
-                        GameExchangeOrDownloadAction(dvm, this, gameState, model, bs)()
+                        GameExchangeOrDownloadAction(dvm, gameState, model, bs)()
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.generic.sa.page.game.v
 
-import androidx.compose.foundation.layout.BoxScope
 import com.generic.sa.ext.toastShort
 import com.generic.sa.page.main.game.vm.GameViewModel
 import com.generic.sa.page.main.home.m.HomeGame
@@ -8,10 +7,9 @@ import com.generic.sa.route.PageRoute
 import com.github.pelmetia.compose.router.BackStack
 
 internal class GameExchangeAction(
-    private val thisBox: BoxScope,
     private val vm: GameViewModel,
     private val bs: BackStack<PageRoute>,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Reads the game from the detail route's shared info; when it is null no exchange is sent and
      * a failure toast is shown.

@@ -1,6 +1,5 @@
 package com.generic.sa.page.game.v
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.State
 import com.generic.sa.App
 import com.generic.sa.ext.toastShort
@@ -13,18 +12,17 @@ import com.github.pelmetia.compose.router.BackStack
 
 internal class GameExchangeOrDownloadAction(
     private val dvm: DVM,
-    private val thisBox: BoxScope,
     private val gState: State<GameData?>,
     private val vm: GameViewModel,
     private val bs: BackStack<PageRoute>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         val value = App.downloadControl.value
         // A download control value of 2 or more downloads directly; anything lower falls back to
         // an exchange.
         if (value >= 2) {
-            var url = gState.value?.gameDownloadUrl ?: ""
-            var gameId = gState.value?.gameid ?: 0
+            val url = gState.value?.gameDownloadUrl ?: ""
+            val gameId = gState.value?.gameid ?: 0
             // A blank or missing URL does nothing at all, with no toast.
             if (url.isNotBlank()) {
                 // split APK is assumed unless the game says otherwise

@@ -1,6 +1,5 @@
 package com.generic.sa.page.user.v
 
-import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -139,7 +138,7 @@ fun LoginPage(bs: BackStack<PageRoute>? = null, vm: UserViewModel = viewModel())
                 bs?.apply {
                     push(PageRoute.PrivacyProtocol)
                 } ?: run {
-                    PrivacyActivity.jumpPrivacy(MainActivity.activity as Activity)
+                    PrivacyActivity.jumpPrivacy(MainActivity.activity)
                 }
             }, fontSize = 14.sp, color = TextOrange)
         }
