@@ -80,8 +80,8 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
     val state = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
     val gameState = model.gameData.collectAsState()
-    val pbState by dvm.progressState.collectAsState()
-    val tpbState by dvm.textState.collectAsState()
+    val progress by dvm.progressState.collectAsState()
+    val progressText by dvm.textState.collectAsState()
 
     // The first lambda is the sheet body and the second is the page behind it. Closing the sheet
     // only hides it; the page stays composed.
@@ -112,7 +112,7 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
                 Modifier
                     .padding(15.dp)
                     .height(42.dp)) {
-                CustomProgressBar(modifier = Modifier.fillMaxWidth().height(42.dp), bgColor = Color.LightGray, fgColor = Color(0xFFFFAF27), progress = pbState)
+                CustomProgressBar(modifier = Modifier.fillMaxWidth().height(42.dp), bgColor = Color.LightGray, fgColor = Color(0xFFFFAF27), progress = progress)
                 // Below 2, the exchange button is shown and the download path is skipped. From 2
                 // upward, the download button is used.
                 if(App.downloadControl.value < 2)
@@ -124,14 +124,14 @@ fun GameDetailPage(bs: BackStack<PageRoute>, model: GameViewModel = viewModel(),
                     if(!gameState.value?.gameDownloadUrl.isNullOrEmpty() && (gameState.value?.gameid ?: 0) > 0) {
                         dvm.ready((gameState.value?.gameid ?: 0).toString(), gameState.value?.gameDownloadUrl ?: "")
                     }
-                    // Once pbState is above 0 the button turns transparent, so the
+                    // Once progress is above 0 the button turns transparent, so the
                     // CustomProgressBar drawn beneath it in the same Box shows through. The label
                     // then comes from textState.
                     RoundedFullCornerGradientButton(
                         42,
-                        color1 = if(pbState > 0) Color.Transparent else Color(0xFFFFAF27),
-                        color2 = if(pbState > 0) Color.Transparent else Color(0xFFFFAF27),
-                        text = tpbState
+                        color1 = if(progress > 0) Color.Transparent else Color(0xFFFFAF27),
+                        color2 = if(progress > 0) Color.Transparent else Color(0xFFFFAF27),
+                        text = progressText
                     ){
                         // A tap passes the game id as a string. Missing values fall back to "0"
                         // and an empty URL.
