@@ -514,8 +514,8 @@ fun Input(
     cursorColor: Color = Color.Black,
     isFocus: Boolean = false
 ) {
-    // Remembered so the requester stays attached to the same node through the modifier; a new one each
-    // composition would not be attached when requestFocus runs.
+    // Remembered so the requester stays attached to the same node through the modifier; a new one
+    // each composition would not be attached when requestFocus runs.
     val focusRequester = remember { FocusRequester() }
     BasicTextField(
         value = value,
